@@ -168,7 +168,7 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 		// side edge.
 		posisiX = x - (0.5f * width);
 
-		if (x < (0.5f * canvasWidth)) {
+		if (x >= (0.5f * canvasWidth)) {
 			arahKanan = false;
 		} else {
 			arahKanan = true;
