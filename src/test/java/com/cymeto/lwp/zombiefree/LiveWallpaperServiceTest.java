@@ -6,11 +6,13 @@ import static com.cymeto.lwp.zombiefree.ShadowWallpaperEngine.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.ListView;
 
 import java.time.Duration;
 
@@ -177,6 +179,23 @@ public class LiveWallpaperServiceTest {
 		ShadowSystemClock.advanceBy(Duration.ofHours(9));
 		run(1);
 		assertEquals("Food stock: 3", engine.strFoodStock);
+	}
+
+	@Test
+	public void settingsScreenHidesTheLabelAndTheWarning() {
+		ShadowWallpaperEngine host = show(engine, 480, 800);
+		LiveWallpaperSettings settings = Robolectric.setupActivity(LiveWallpaperSettings.class);
+		ListView list = settings.getListView();
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(0);
+		shadowOf(list).performItemClick(1);
+		run(2);
+		assertEquals(0, count(host.screen, WHITE, 30, 56));
+
+		place(500);
+		engine.foodStock = 0;
+		tap(engine, 240, 300);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
