@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,8 @@ public class RunWallpaper {
 		String[] xy = taps.isEmpty() ? new String[0] : taps.split(",");
 		int tapCount = xy.length / 2;
 
+		// The display is the surface's size, as on a device; the engine scales the foreground to it.
+		RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp");
 		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
 		ShadowWallpaperEngine host = ShadowWallpaperEngine.show(engine, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		File folder = new File("target/wallpaper");
