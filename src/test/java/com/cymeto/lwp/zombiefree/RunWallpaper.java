@@ -28,6 +28,7 @@ public class RunWallpaper {
 	@Test
 	public void run() throws IOException {
 		String[] size = System.getProperty("size", "480x800").split("x");
+		int width = Integer.parseInt(size[0]), height = Integer.parseInt(size[1]);
 		int frames = Integer.parseInt(System.getProperty("frames", "60"));
 		// x,y pairs, e.g. 240,300,60,500 for two taps.
 		String taps = System.getProperty("taps", "");
@@ -35,9 +36,9 @@ public class RunWallpaper {
 		int tapCount = xy.length / 2;
 
 		// The display is the surface's size, as on a device; the engine scales the foreground to it.
-		RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp");
+		RuntimeEnvironment.setQualifiers("w" + width + "dp-h" + height + "dp");
 		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
-		ShadowWallpaperEngine host = ShadowWallpaperEngine.show(engine, Integer.parseInt(size[0]), Integer.parseInt(size[1]));
+		ShadowWallpaperEngine host = ShadowWallpaperEngine.show(engine, width, height);
 		File folder = new File("target/wallpaper");
 		folder.mkdirs();
 		CharSequence toast = null;
