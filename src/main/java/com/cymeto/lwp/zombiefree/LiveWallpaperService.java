@@ -504,6 +504,7 @@ public class LiveWallpaperService extends WallpaperService {
 			super.onDestroy();
 			// The pending frame is removed first so that no queued nekoRun runs after destruction.
 			lwpHandler.removeCallbacks(lwpRunnable);
+			myPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			// Only a preview engine recycles its bitmaps and stops the service; any exception in
 			// this block is ignored.
 			if (isPreview()) {

@@ -111,14 +111,14 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 
 	public boolean touch(int x, int y) {
 		boolean hasil = true;
-		if (onField
+		if (onField && !onDiserang && !onDimakan
 				&& x > posisiX + touchAreaX1
 				&& x < posisiX + touchAreaX2
 				&& y > posisiY + touchAreaY1
 				&& y < posisiY + touchAreaY2) {
 
 			// A touch toggles between the touch animation and the normal one; no is set to -1 so
-			// the next retrievePNG shows frame 0.
+			// the next retrievePNG shows frame 0. An attacked or dying figure ignores touches.
 			if (onTouch == false) {
 				onTouch = true;
 				loop = loopTouch;
@@ -194,6 +194,8 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 
 	public void diserang() {
 		onDiserang = true;
+		// An attack ends any touch animation, so the death branch takes over when it stops.
+		onTouch = false;
 		pngListKiri = pngListDiserang;
 		pngListKanan = pngListDiserang;
 		// Standing still while attacked: the empty step list gives zero movement.
@@ -327,10 +329,8 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 	@Override
 	// comparing ke-urutan dari atas ke bawah
 	public int compareTo(ObjekZombie compareZombie) {
-		// Orders by Y so figures higher on screen sort first; the difference is truncated to int,
-		// so Y values under one pixel apart compare equal.
-		int comparePosisiY = (int) compareZombie.posisiY;
-		return (int) (this.posisiY - comparePosisiY);
+		// Orders by Y so figures higher on screen sort first.
+		return Float.compare(this.posisiY, compareZombie.posisiY);
 	}
 
 }

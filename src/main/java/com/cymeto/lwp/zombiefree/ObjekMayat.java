@@ -60,9 +60,8 @@ public class ObjekMayat extends ObjekParentZombieManusia implements
 
 	@Override
 	public int compareTo(ObjekMayat compareMayat) {
-		// Sorts by Y, top first; differences under one pixel count as equal.
-		int comparePosisiY = (int) compareMayat.posisiY;
-		return (int) (this.posisiY - comparePosisiY);
+		// Sorts by Y, top first.
+		return Float.compare(this.posisiY, compareMayat.posisiY);
 	}
 
 }

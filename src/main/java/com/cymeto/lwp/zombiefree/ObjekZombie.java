@@ -187,6 +187,7 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 	public boolean touch(int touchX, int touchY) {
 		if(!onMakan && touchX>posisiX+touchAreaX1 && touchX<posisiX+touchAreaX2 && touchY>posisiY+touchAreaY1 && touchY<posisiY+touchAreaY2){
 			onKejar = false;
+			onSerang = false;
 			if(!onTouch){
 				onTouch = true;
 				loop = loopTouch;
@@ -416,8 +417,7 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 
 	@Override
 	public int compareTo(ObjekZombie compareZombie) {
-		int comparePosisiY=(int)compareZombie.posisiY; 
-		return (int) (this.posisiY-comparePosisiY);
+		return Float.compare(this.posisiY, compareZombie.posisiY);
 	}
 
 

@@ -189,4 +189,22 @@ public class ObjekRulesTest {
 		assertEquals(70, m.strength, 0.01);
 		assertFalse(m.onDimakan || m.stop);
 	}
+
+	@Test
+	public void aTouchNeitherSparesNorStallsAnAttackedSurvivor() {
+		ObjekManusia touchedFirst = survivor(), attackedFirst = survivor();
+		for (ObjekManusia m : new ObjekManusia[] { touchedFirst, attackedFirst }) {
+			m.updateListTouch(new int[] { 11 }, new int[] { 12 }, 0);
+			m.setStepListTouch(new float[] { 0 }, new float[] { 0 });
+			m.drop(240, 300);
+		}
+		assertTrue(touchedFirst.touch(240, 510));
+		touchedFirst.diserang();
+		attackedFirst.diserang();
+		attackedFirst.touch(240, 510);
+		for (ObjekManusia m : new ObjekManusia[] { touchedFirst, attackedFirst }) {
+			for (int i = 0; i < 3; i++) m.retrievePNG();
+			assertTrue(m.onDimakan && !m.onDiserang);
+		}
+	}
 }
