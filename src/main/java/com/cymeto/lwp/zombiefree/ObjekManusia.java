@@ -42,7 +42,7 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 
 	public ObjekManusia() {
 		// Vertical direction starts as a coin flip; drop() flips it again.
-		arahBawah = Math.random() < 0.5 ? true : false;
+		arahBawah = Math.random() < 0.5;
 	}
 
 	public void updateList(int[] listGambarKiri, int[] listGambarKanan) {
@@ -188,7 +188,7 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 		strength = defaultStrength;
 		posisiY1life = posisiY + 5.0f * densityLayar;
 		posisiY2life = posisiY + 10.0f * densityLayar;
-		arahBawah = Math.random() < 0.5 ? true : false;
+		arahBawah = Math.random() < 0.5;
 		stop = false;		
 	}
 
@@ -292,7 +292,7 @@ public class ObjekManusia extends ObjekParentZombieManusia implements
 		// When the attacked animation ends, the death animation plays for 15 more passes without
 		// moving.
 		if (onDiserang && stop) {
-			arahKanan = Math.random()<0.5? true:false;
+			arahKanan = Math.random()<0.5;
 			stop = false;
 			no = 0;
 			loop = 15;			

@@ -51,8 +51,8 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 		this.posisiY = (canvasHeight-height)*posisiYpersen;
 		this.isLoopX = isLoopX;
 		this.isLoopY = isLoopY;
-		arahKanan = Math.random()<0.5?true:false;
-		arahBawah = Math.random()<0.5?true:false;
+		arahKanan = Math.random()<0.5;
+		arahBawah = Math.random()<0.5;
 	}
 	
 	public void setRadius(float berapaWidth){
@@ -323,8 +323,8 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 			pngListKanan = pngListNormalKanan;
 			stepXlist = stepXlistNormal;
 			stepYlist = stepYlistNormal;
-			arahKanan = Math.random()<0.5?true:false;
-			arahBawah = Math.random()<0.5?true:false;
+			arahKanan = Math.random()<0.5;
+			arahBawah = Math.random()<0.5;
 		}
 	}
 	
