@@ -182,7 +182,7 @@ public class LiveWallpaperService extends WallpaperService {
 			ObjekParentZombieManusia.setTouchArea(0.3f, 0f, 0.7f, 1f);
 
 			manusia = new ObjekManusia();
-			mayatManager = new MayatManager((byte)10);
+			mayatManager = new MayatManager(10);
 			
 			setGambarManusia();
 			setGambarZombie();
@@ -330,7 +330,7 @@ public class LiveWallpaperService extends WallpaperService {
 			zombies[0].setStepList(listStepXNurse, listStepYNurse);
 			
 			// The touch state reuses the serang image lists, paired with the all-zero touch steps.
-			zombies[0].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, (byte)3);
+			zombies[0].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, 3);
 			zombies[0].setStepListTouch(listStepXTouch, listStepYTouch);
 
 			zombies[0].updateListKejar(listGambarNurseKejarKiri, listGambarNurseKejarKanan);
@@ -345,7 +345,7 @@ public class LiveWallpaperService extends WallpaperService {
 			// Positions 1 and 3 get the man lists with the same call sequence as position 0.
 			zombies[1].updateList(listGambarManKiri, listGambarManKanan);
 			zombies[1].setStepList(listStepXMan, listStepYMan);
-			zombies[1].updateListTouch(listGambarManSerangKiri, listGambarManSerangKanan, (byte)3);
+			zombies[1].updateListTouch(listGambarManSerangKiri, listGambarManSerangKanan, 3);
 			zombies[1].setStepListTouch(listStepXTouch, listStepYTouch);
 			zombies[1].updateListKejar(listGambarManKejarKiri, listGambarManKejarKanan);
 			zombies[1].setStepListKejar(listStepXManKejar, listStepYManKejar);
@@ -356,7 +356,7 @@ public class LiveWallpaperService extends WallpaperService {
 			
 			zombies[2].updateList(listGambarNurseKiri, listGambarNurseKanan);
 			zombies[2].setStepList(listStepXNurse, listStepYNurse);
-			zombies[2].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, (byte)3);
+			zombies[2].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, 3);
 			zombies[2].setStepListTouch(listStepXTouch, listStepYTouch);
 			zombies[2].updateListKejar(listGambarNurseKejarKiri, listGambarNurseKejarKanan);
 			zombies[2].setStepListKejar(listStepXNurseKejar, listStepYNurseKejar);
@@ -367,7 +367,7 @@ public class LiveWallpaperService extends WallpaperService {
 			
 			zombies[3].updateList(listGambarManKiri, listGambarManKanan);
 			zombies[3].setStepList(listStepXMan, listStepYMan);
-			zombies[3].updateListTouch(listGambarManSerangKiri, listGambarManSerangKanan, (byte)3);
+			zombies[3].updateListTouch(listGambarManSerangKiri, listGambarManSerangKanan, 3);
 			zombies[3].setStepListTouch(listStepXTouch, listStepYTouch);
 			zombies[3].updateListKejar(listGambarManKejarKiri, listGambarManKejarKanan);
 			zombies[3].setStepListKejar(listStepXManKejar, listStepYManKejar);
@@ -378,7 +378,7 @@ public class LiveWallpaperService extends WallpaperService {
 			
 			zombies[4].updateList(listGambarNurseKiri, listGambarNurseKanan);
 			zombies[4].setStepList(listStepXNurse, listStepYNurse);
-			zombies[4].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, (byte)3);
+			zombies[4].updateListTouch(listGambarNurseSerangKiri, listGambarNurseSerangKanan, 3);
 			zombies[4].setStepListTouch(listStepXTouch, listStepYTouch);
 			zombies[4].updateListKejar(listGambarNurseKejarKiri, listGambarNurseKejarKanan);
 			zombies[4].setStepListKejar(listStepXNurseKejar, listStepYNurseKejar);
@@ -478,7 +478,7 @@ public class LiveWallpaperService extends WallpaperService {
 		 * plus 2 reaches the cap of 3.
 		 */
 		void cekFoodStockUp() {
-			byte bykStock = (byte) ((int)((SystemClock.elapsedRealtime()-lastFoodStockUp)/1000/60/60/3));
+			byte bykStock = (byte) ((SystemClock.elapsedRealtime()-lastFoodStockUp)/1000/60/60/3);
 			if (bykStock>0) {
 				foodStock+=bykStock;
 				if (foodStock > 3)

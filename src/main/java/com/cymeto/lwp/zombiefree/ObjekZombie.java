@@ -86,7 +86,7 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 		this.stepXlistNormal = stepXlist.clone();
 		this.stepYlistNormal = stepYlist.clone();
 		float varX = (float) (2*Math.random());
-		float varY = (float) (Math.random());
+		float varY = (float) Math.random();
 		// Only strides with a positive X value get the scale and random variation; zero or
 		// negative entries keep their raw value, so pauses stay pauses.
 		for(int i=0; i<stepXlist.length;i++){
@@ -170,7 +170,7 @@ public class ObjekZombie extends ObjekParentZombieManusia implements Comparable<
 		// Keeps the distance from the bottom edge and re-centres horizontally when the canvas size
 		// changes.
 		this.posisiY = this.posisiY-(canvasHeight-height);
-		this.posisiX = this.posisiX+(float)0.5*(width-canvasWidth);
+		this.posisiX = this.posisiX+0.5f*(width-canvasWidth);
 	}
 	
 	public boolean cekTouch(float touchX, float touchY){
