@@ -53,10 +53,6 @@ public class LiveWallpaperService extends WallpaperService {
 
 	class NekoEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
 		ObjekManusia manusia;
-		/**
-		 * Fixed at five; several loops below use the literal 5 rather than zombies.length, so the
-		 * two must change together.
-		 */
 		ObjekZombie[] zombies = new ObjekZombie[5];
 		MayatManager mayatManager;
 		
@@ -564,7 +560,7 @@ public class LiveWallpaperService extends WallpaperService {
 				setGambarBackground();
 				scaleBackground(width, height);
 				
-				for (int x=0; x<5; x++)
+				for (int x=0; x<zombies.length; x++)
 					zombies[x].updateCanvas(width, height);
 				
 				manusia.updateCanvas(width, height);
@@ -699,7 +695,7 @@ public class LiveWallpaperService extends WallpaperService {
 		void cekFeeding() {
 			if (onFeeding) {
 				if (manusia.onField) {
-					for (int i=0; i<5; i++) {
+					for (int i=0; i<zombies.length; i++) {
 						// Only a positive value from cekKejar has an effect; before the attack
 						// begins it is subtracted from strength, e.g. 70 minus values 2 and 1 from
 						// two zombies leaves 67 after one frame.
@@ -736,7 +732,7 @@ public class LiveWallpaperService extends WallpaperService {
 						manusia.onField = false;
 						manusia.onDiserang = false;
 						onFeeding = false;
-						for (int i=0; i<5; i++)
+						for (int i=0; i<zombies.length; i++)
 							zombies[i].batalKejar();
 						mayatManager.addMayat(new ObjekMayat(manusia.posisiX, manusia.posisiY, manusia.getListMayat(), 12*60));
 						foodStock--; if (foodStock<0) foodStock = 0;
@@ -745,7 +741,7 @@ public class LiveWallpaperService extends WallpaperService {
 				} else {
 					// The survivor left the field without being eaten; the chase is cancelled and
 					// a unit of stock is still used.
-					for (int i=0; i<5; i++)
+					for (int i=0; i<zombies.length; i++)
 						zombies[i].batalKejar();
 					onFeeding = false;
 					
@@ -777,7 +773,7 @@ public class LiveWallpaperService extends WallpaperService {
 						canvas.drawBitmap(gambarOrang, mayatManager.listMayat[i].posisiX, mayatManager.listMayat[i].posisiY, null);
 					}
 					
-					for (int i=0; i<5; i++) {
+					for (int i=0; i<zombies.length; i++) {
 						// A selected zombie gets a translucent ellipse, stroke then fill in the
 						// same box: left at posisiX + widthSetengah − radius, radius2 wide, top at
 						// posisiY + height − radiusSetengah, radius tall.
@@ -795,7 +791,7 @@ public class LiveWallpaperService extends WallpaperService {
 					// Zombies are painted in array order. The survivor is painted just before the
 					// first zombie whose posisiY exceeds its own, so that zombie overlaps it, and
 					// haveDrawn stops a second paint in the same frame.
-					for (int i=0; i<5; i++) {
+					for (int i=0; i<zombies.length; i++) {
 						if (manusia.onField && !manusia.haveDrawn && manusia.posisiY<zombies[i].posisiY) {
 							gambarOrang = BitmapFactory.decodeResource(getResources(), manusia.retrievePNG());
 							canvas.drawBitmap(gambarOrang, manusia.posisiX, manusia.posisiY, null);
