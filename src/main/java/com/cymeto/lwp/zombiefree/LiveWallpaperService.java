@@ -669,7 +669,6 @@ public class LiveWallpaperService extends WallpaperService {
 				posisiAwalTouchY = event.getY();
 			}
 			
-			event.getAction();
 	        if (event.getAction() == MotionEvent.ACTION_UP) {
 	        	if (isPreview()) {
 	        		float selisihX = Math.abs(posisiAwalTouchX-event.getX());
