@@ -410,7 +410,7 @@ public class LiveWallpaperService extends WallpaperService {
 						R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, 
 						R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, 
 						R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, R.drawable.h_casual_dimakan5, R.drawable.h_casual_dimakan6, 
-				}, listGambarManusiaMati = new int[]{
+				}, listGambarManusiaMatiKiri = new int[]{
 					R.drawable.h_casual_tewas_kiri1
 				}, listGambarManusiaMatiKanan = new int[]{
 					R.drawable.h_casual_tewas_kanan1
@@ -420,7 +420,7 @@ public class LiveWallpaperService extends WallpaperService {
 					R.drawable.h_casual_mayat_kanan1
 				};
 			
-			manusia.updateListDiserang(listGambarManusiaDiserang, listGambarManusiaMati, listGambarManusiaMatiKanan, listGambarMayatKiri, listGambarMayatKanan);
+			manusia.updateListDiserang(listGambarManusiaDiserang, listGambarManusiaMatiKiri, listGambarManusiaMatiKanan, listGambarMayatKiri, listGambarMayatKanan);
 			// Both strength arguments are 70; the health bar divides strength by maxStrength, so a
 			// fresh survivor draws a full bar.
 			manusia.setStrength(70f, 70f);
