@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job of shared/JOBS.md, each through the service's own engine. */
+/** One test for each thing the wallpaper does, each through the service's own engine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWallpaperEngine.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The rules the jobs rest on, on a 480×800 portrait canvas at density 1. */
+/** The figures' rules, on a 480×800 portrait canvas at density 1. */
 public class ObjekRulesTest {
 
 	@Before
