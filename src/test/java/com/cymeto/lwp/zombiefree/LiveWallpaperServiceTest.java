@@ -48,7 +48,7 @@ public class LiveWallpaperServiceTest {
 
 	/** Puts the zombies side by side at height y, so no outcome depends on their random start. */
 	void place(float y) {
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < engine.zombies.length; i++) {
 			engine.zombies[i].posisiX = 10 + 90 * i;
 			engine.zombies[i].posisiY = y;
 		}
@@ -68,7 +68,7 @@ public class LiveWallpaperServiceTest {
 		place(500);
 		ObjekZombie[] zombies = engine.zombies.clone();
 		run(8);
-		for (int i = 0; i < 5; i++) assertNotEquals(10 + 90 * i, zombies[i].posisiX, 0.01);
+		for (int i = 0; i < zombies.length; i++) assertNotEquals(10 + 90 * i, zombies[i].posisiX, 0.01);
 		Bitmap screen = host.screen;
 		assertEquals(BACKGROUND, screen.getPixel(240, 10));
 		assertEquals(FOREGROUND, screen.getPixel(240, 799));

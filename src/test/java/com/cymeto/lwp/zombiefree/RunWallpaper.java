@@ -1,7 +1,6 @@
 package com.cymeto.lwp.zombiefree;
 
 import android.graphics.Bitmap;
-import android.service.wallpaper.WallpaperService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +36,8 @@ public class RunWallpaper {
 
 		// The display is the surface's size, as on a device; the engine scales the foreground to it.
 		RuntimeEnvironment.setQualifiers("w" + width + "dp-h" + height + "dp");
-		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
+		LiveWallpaperService.NekoEngine engine =
+				(LiveWallpaperService.NekoEngine) Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
 		ShadowWallpaperEngine host = ShadowWallpaperEngine.show(engine, width, height);
 		File folder = new File("target/wallpaper");
 		folder.mkdirs();
@@ -56,7 +56,7 @@ public class RunWallpaper {
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				host.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			System.out.println(file + "  " + ((LiveWallpaperService.NekoEngine) engine).strFoodStock);
+			System.out.println(file + "  " + engine.strFoodStock);
 			if (ShadowToast.getTextOfLatestToast() != toast) {
 				toast = ShadowToast.getTextOfLatestToast();
 				System.out.println("toast: " + toast);
